@@ -108,8 +108,8 @@ public class FastReflection {
 		if(instance == null)
 			return "null";
 
-		String text = "\"" + instance.getClass().getName();
 		Class<?> clazz = instance.getClass();
+		String text = "\"" + (clazz.isArray() ? clazz.getComponentType() : clazz).getName();
 
 		if(clazz == Object.class) {
 			text += "\":\"" + instance.toString();
@@ -148,7 +148,7 @@ public class FastReflection {
 			return null;
 		}
 
-		return text;
+		return clazz.isArray() ? text : text + "\"";
 	}
 
 }
